@@ -59,10 +59,10 @@ public class Gallery179669 extends MivorioActivity implements PhotoClickListener
     }
 
     /**
-     * Static and fixed when the class loads: the wallpaper feature is on exactly when the feature
-     * flag is off.
+     * Static and fixed when the class loads: the wallpaper feature is on exactly when it is not
+     * disabled.
      */
-    private static boolean wallpaperEnabled = !FeatureFlags.isEnabled();
+    private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
     private final class WallpaperChangeReceiver extends BroadcastReceiver {
@@ -89,7 +89,7 @@ public class Gallery179669 extends MivorioActivity implements PhotoClickListener
         return getString(R.string.Gallery179669_activity_title);
     }
     @Override
-    protected final void inflateLayout() {
+    protected final void initLayout() {
         setContentView(R.layout.photo_index_main);
     }
     public static final class PhotoAdapter extends
@@ -229,7 +229,7 @@ public class Gallery179669 extends MivorioActivity implements PhotoClickListener
             this.displayMode =
                 OptionsMenuHandler.getDisplayMode(this);
         }
-        setUpActivity();
+        setupLayout();
 
         recyclerView =
             (RecyclerView) findViewById(R.id.recycler);
@@ -276,7 +276,7 @@ public class Gallery179669 extends MivorioActivity implements PhotoClickListener
             }
             recyclerView.setAdapter(photoAdapter);
         }
-        AdManager.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout) );
+        AdManager.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -313,7 +313,7 @@ public class Gallery179669 extends MivorioActivity implements PhotoClickListener
     @Override
     public final void loadContentAd() {
         super.loadContentAd();
-        AdManager.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout) );
+        AdManager.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override

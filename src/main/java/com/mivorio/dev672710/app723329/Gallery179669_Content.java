@@ -47,14 +47,14 @@ import java.util.Map;
 /**
  * An {@link MivorioActivity} that displays photos
  */
-public class Gallery179669_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery179669_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
 	/**
-	 * Passes "none" to the navigation helper for this screen.
+	 * Passes "none" to the ad helper for this screen.
 	 */
 	@Override
-	protected final boolean isNavigationEnabled() {
-		return activityHelper.isNavigationEnabled(this, "none");
+	protected final boolean isAdEnabled() {
+		return activityHelper.isEnabled(this, "none");
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class Gallery179669_Content extends MivorioActivity implements ViewPager.
 		return getString(R.string.Gallery179669_activity_title);
 	}
 
-	private static MivorioActivity.NavigationHelper activityHelper = new MivorioActivity.NavigationHelper();
+	private static MivorioActivity.AdHelper activityHelper = new MivorioActivity.AdHelper();
 	PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager pager;
 
@@ -204,8 +204,8 @@ public class Gallery179669_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void refreshAdLayout() {
-		super.refreshAdLayout();
+	public final void loadContentAd() {
+		super.loadContentAd();
 		// Reloads the same CONTENT placement into the same container that onCreate used.
 		AdManager.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
@@ -278,11 +278,11 @@ public class Gallery179669_Content extends MivorioActivity implements ViewPager.
 	// -----------------------------------------------------------------------------------------------------
 
 	@Override
-	public final void a(int arg0) {
+	public final void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
-	public final void a(int position, float arg1) {
+	public final void onPageScrolled(int position, float arg1, int arg2) {
 		// Update both this page and the next one
 		updateFragment(position, captionsShown, false);
 		// On the last page, position + 1 equals getCount() and is ignored by updateFragment.
@@ -290,7 +290,7 @@ public class Gallery179669_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void b(int newPosition) {
+	public final void onPageSelected(int newPosition) {
 		pager.pageChangeListener = null;
 		// Update the selected fragment without animating the captions.
 		updateFragment(newPosition, captionsShown, false);
@@ -398,11 +398,11 @@ public class Gallery179669_Content extends MivorioActivity implements ViewPager.
 						}
 					}
 				};
-				new android.support.v7.app.c.a(this)
-						.b(message)
-						.a(android.R.string.ok, listener)
-						.b(android.R.string.cancel, listener)
-						.c()
+				new android.support.v7.app.AlertDialog.Builder(this)
+						.setMessage(message)
+						.setPositiveButton(android.R.string.ok, listener)
+						.setNegativeButton(android.R.string.cancel, listener)
+						.create()
 						.show();
 			}else {
 				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -488,9 +488,9 @@ public class Gallery179669_Content extends MivorioActivity implements ViewPager.
 
 	private void setWallpaperFromPhoto(int position) {
 		if (wallpaperSupported) {
-			// Below API 9, unless WallpaperHelper.isLegacy(), the asset goes straight to
+			// Below API 9, unless WallpaperHelper.isSupported(), the asset goes straight to
 			// WallpaperManager without the copy and chooser.
-			if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.isLegacy()) {
+			if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.isSupported()) {
 				// Set the system wallpaper directly.
 				fallbackPhotoToSystemWallpaper(position);
 				return;
@@ -555,8 +555,8 @@ public class Gallery179669_Content extends MivorioActivity implements ViewPager.
 							startActivity(wallpaperChooser);
 						} catch (ActivityNotFoundException exception) {
 							// Attach didn't work. See if we can fallback and use the wallpaper
-							if (WallpaperHelper.hasFallback()) {
-								WallpaperHelper.openFallback(this);
+							if (WallpaperHelper.isFallbackAvailable()) {
+								WallpaperHelper.showFallback(this);
 								return;
 							}
 							try {
