@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ public class Gallery179669Test {
     private final RecyclerView recycler = (RecyclerView) gallery.findViewById(R.id.recycler);
     private final File wallpapers = new File(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Sweet Candy Wallpaper");
+
+    @After
+    public void finishLoading() throws InterruptedException {
+        UserActions.waitForAllPhotos();
+    }
 
     private View cell(int position) {
         return recycler.findViewHolderForAdapterPosition(position).itemView;

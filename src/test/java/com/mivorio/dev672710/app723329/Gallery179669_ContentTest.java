@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class Gallery179669_ContentTest {
     private static final String PHOTOS = Gallery179669Test.PROVIDER + Gallery179669Test.PHOTOS;
+
+    @After
+    public void finishLoading() throws InterruptedException {
+        UserActions.waitForAllPhotos();
+    }
 
     private static ActivityController<Gallery179669_Content> open(int position) {
         final Intent intent = new Intent(RuntimeEnvironment.getApplication(), Gallery179669_Content.class)
