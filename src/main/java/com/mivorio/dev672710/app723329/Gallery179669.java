@@ -460,7 +460,7 @@ public class Gallery179669 extends MivorioActivity implements PhotoClickListener
         String[] fileNames = resources.getStringArray(
             R.array.Gallery179669_photo_files);
         String path = "";
-        if (fileNames[position] != "") {
+        if (!"".equals(fileNames[position])) {
             path = "Gallery179669/" +
                 "gallery_723329_672710_179669/" +
                 fileNames[position];
@@ -481,7 +481,12 @@ public class Gallery179669 extends MivorioActivity implements PhotoClickListener
                             getResources().getAssets().open(path);
                         WallpaperManager manager =
                             WallpaperManager.getInstance(this);
-                        manager.setStream(wallpaperStream);
+                        try {
+                            manager.setStream(wallpaperStream);
+                        }
+                        finally {
+                            wallpaperStream.close();
+                        }
                         getString(R.string.Gallery179669_activity_title);
                     }
                     catch (IOException e) {
@@ -528,6 +533,14 @@ public class Gallery179669 extends MivorioActivity implements PhotoClickListener
                         uri = getContentResolver().insert(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    else {
+                        Toast.makeText(this,
+                            R.string.failed_to_set_wallpaper,
+                            Toast.LENGTH_LONG).show();
+                    }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                     // Launch the intent with the Uri of the image.
                     if (uri != null) {
@@ -558,7 +571,12 @@ public class Gallery179669 extends MivorioActivity implements PhotoClickListener
                                         wallpaperPending = true;
                                         InputStream wallpaperStream = getResources().getAssets().open(path);
                                         WallpaperManager manager = WallpaperManager.getInstance(this);
-                                        manager.setStream(wallpaperStream);
+                                        try {
+                                            manager.setStream(wallpaperStream);
+                                        }
+                                        finally {
+                                            wallpaperStream.close();
+                                        }
                                         getString(R.string.Gallery179669_activity_title);
                                     }
                                 }

@@ -526,8 +526,9 @@ public class Gallery179669_Content extends MivorioActivity implements ViewPager.
 						mediaUri = getContentResolver().insert(
 								MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					} else {
-						// A failed copy leaves no file, and the request then ends with no message.
+						// A failed copy leaves no file: the request ends with the failure message.
 						mediaUri = null;
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 					if (cursor != null) {
 						cursor.close();
@@ -584,7 +585,11 @@ public class Gallery179669_Content extends MivorioActivity implements ViewPager.
 				// The path is relative to the assets root, in the same form getPhotoPath returns.
 				InputStream ins = getResources().getAssets().open(file);
 				WallpaperManager wm = WallpaperManager.getInstance(this);
-				wm.setStream(ins);
+				try {
+					wm.setStream(ins);
+				} finally {
+					ins.close();
+				}
 				String message = getString(R.string.Gallery179669_activity_title);
 			}
 		} catch (IOException e) {
