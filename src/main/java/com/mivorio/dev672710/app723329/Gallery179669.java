@@ -472,7 +472,7 @@ public class Gallery179669 extends MivorioActivity implements PhotoClickListener
         if (wallpaperEnabled) {
             // On the oldest platforms without helper support, the asset stream goes straight to
             // WallpaperManager. The method then returns without trying the chooser path.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isSupported()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isSupported()) {
                 String path = getPhotoPath(index);
                 if (path != "") {
                     try {
@@ -626,7 +626,7 @@ public class Gallery179669 extends MivorioActivity implements PhotoClickListener
 
                 File dir;
                 // Get the base folder.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dir = new File(android.os.Environment
                             .getExternalStoragePublicDirectory(
                                     Environment.DIRECTORY_PICTURES),

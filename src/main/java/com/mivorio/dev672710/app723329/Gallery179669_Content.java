@@ -490,7 +490,7 @@ public class Gallery179669_Content extends MivorioActivity implements ViewPager.
 		if (wallpaperSupported) {
 			// Below API 9, unless WallpaperHelper.isSupported(), the asset goes straight to
 			// WallpaperManager without the copy and chooser.
-			if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.isSupported()) {
+			if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.isSupported()) {
 				// Set the system wallpaper directly.
 				fallbackPhotoToSystemWallpaper(position);
 				return;
@@ -635,7 +635,7 @@ public class Gallery179669_Content extends MivorioActivity implements ViewPager.
                 File dir;
                 // getExternalStoragePublicDirectory exists from API 8; older builds build the
                 // Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Sweet Candy Wallpaper");
                 } else {
