@@ -41,7 +41,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     }
 
     protected final int computeSpanCount(int baseSpan) {
-        RecyclerView recyclerView = (RecyclerView) this.recyclerRef.get();
+        RecyclerView recyclerView = this.recyclerRef.get();
         if (recyclerView == null) {
             return baseSpan;
         } else if (recyclerView.getWidth() == 0) {
@@ -83,7 +83,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
                 return minSpan;
             } else {
-                recyclerView.getWidth();
                 return baseSpan;
             }
         }
@@ -108,7 +107,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             // Assumes the view still uses a GridLayoutManager; any other manager makes this cast
             // throw.
             GridLayoutManager layoutManager = (GridLayoutManager) this.recyclerView.getLayoutManager();
-            ((GridLayoutManager) layoutManager).setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.spanCount));
+            layoutManager.setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.spanCount));
         }
     }
 }

@@ -127,7 +127,6 @@ public class FileAssetProvider extends ContentProvider {
     private static String createErrorMessage(Uri uri) {
         final MivorioApplication app = MivorioApplication.getInstance();
 
-        final String message = app.getString(R.string.unable_to_open_file, new Object[]{uri});
-        return message;
+        return app.getString(R.string.unable_to_open_file, uri);
     }
 }

@@ -244,7 +244,7 @@ public class Gallery179669 extends MivorioActivity implements PhotoClickListener
                     display.getWidth() / 3, display.getHeight() / 3);
             // Round the column count up so no partial column is left over. At 1000x700 the first
             // cell size is min(333, 233) = 233, and 1000 / 233 = 4.29, so this gives 5 columns.
-            columnCount = (int) (display.getWidth() / itemSize);
+            columnCount = display.getWidth() / itemSize;
             if (columnCount < (double) display.getWidth() / itemSize) {
                 ++columnCount;
             }
@@ -487,7 +487,6 @@ public class Gallery179669 extends MivorioActivity implements PhotoClickListener
                         finally {
                             wallpaperStream.close();
                         }
-                        getString(R.string.Gallery179669_activity_title);
                     }
                     catch (IOException e) {
                         wallpaperPending = false;
@@ -555,7 +554,6 @@ public class Gallery179669 extends MivorioActivity implements PhotoClickListener
                                 getString(R.string.set_as_chooser_title));
                         // Needed because the chooser may start an activity in another task.
                         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getString(R.string.Gallery179669_activity_title);
                         try {
                             startActivity(chooserIntent);
                         }
@@ -577,7 +575,6 @@ public class Gallery179669 extends MivorioActivity implements PhotoClickListener
                                         finally {
                                             wallpaperStream.close();
                                         }
-                                        getString(R.string.Gallery179669_activity_title);
                                     }
                                 }
                                 catch (IOException e2) {
@@ -685,7 +682,6 @@ public class Gallery179669 extends MivorioActivity implements PhotoClickListener
 
     private static String uniqueFilePath(String dirPath, String fileName,
         String fileExtension) {
-        String uniquePath = null;
         String tempName = fileName + fileExtension;
         File tempFile = new File(dirPath, tempName);
         int num = 0;
@@ -694,9 +690,7 @@ public class Gallery179669 extends MivorioActivity implements PhotoClickListener
             tempName = fileName + num + fileExtension;
             tempFile = new File(dirPath, tempName);
         }
-        tempName = "file://" + dirPath + File.separator + tempName;
-        uniquePath = tempName;
-        return uniquePath;
+        return "file://" + dirPath + File.separator + tempName;
     }
 
     private static void copyAssetToFile(

@@ -548,7 +548,6 @@ public class Gallery179669_Content extends MivorioActivity implements ViewPager.
 
 						wallpaperChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-						String message = getString(R.string.Gallery179669_activity_title);
 						try {
 							// ActivityNotFoundException means nothing handles ACTION_ATTACH_DATA.
 							// WallpaperHelper's fallback is tried first, then a direct system
@@ -590,7 +589,6 @@ public class Gallery179669_Content extends MivorioActivity implements ViewPager.
 				} finally {
 					ins.close();
 				}
-				String message = getString(R.string.Gallery179669_activity_title);
 			}
 		} catch (IOException e) {
 			// Reset the listener flag
@@ -859,7 +857,7 @@ public class Gallery179669_Content extends MivorioActivity implements ViewPager.
 					reference.clear();
 				}
 				// Replaces any earlier reference for this position.
-				fragmentCache.put(position, new WeakReference<Fragment>((Fragment) fragment));
+				fragmentCache.put(position, new WeakReference<Fragment>(fragment));
 			}
 			return item;
 		}
