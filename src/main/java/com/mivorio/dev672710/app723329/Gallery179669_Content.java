@@ -124,9 +124,9 @@ public class Gallery179669_Content extends MivorioActivity implements ViewPager.
 
 
 	/**
-	 * Viewer configuration handed to each photo fragment.
+	 * The app's image cache, handed to each photo fragment.
 	 */
-	private ImageCache viewerConfig = null;
+	private ImageCache imageCache = null;
 
 	@Override
 	protected final void initLayout() {
@@ -147,8 +147,8 @@ public class Gallery179669_Content extends MivorioActivity implements ViewPager.
 			captionsShown = captionsEnabled;
 		}
 
-		// Load up the viewer configuration before we set up the adapter and pager.
-		viewerConfig = ImageCache.getInstance(this);
+		// Load up the image cache before we set up the adapter and pager.
+		imageCache = ImageCache.getInstance(this);
 
 		// Registered here and unregistered in onDestroy. Keep the pair matched, because
 		// unregistering a receiver that was never registered throws IllegalArgumentException.
@@ -278,11 +278,11 @@ public class Gallery179669_Content extends MivorioActivity implements ViewPager.
 	// -----------------------------------------------------------------------------------------------------
 
 	@Override
-	public final void onPageScrollStateChanged(int arg0) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void onPageScrolled(int position, float arg1, int arg2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Update both this page and the next one
 		updateFragment(position, captionsShown, false);
 		// On the last page, position + 1 equals getCount() and is ignored by updateFragment.
@@ -496,8 +496,8 @@ public class Gallery179669_Content extends MivorioActivity implements ViewPager.
 				if (!file.equals("")) {
 					// Copy the image to the pictures directory
 					Uri mediaFile = copyPhotoToPictures(position, wallpaperSupported);
-					File file2 = new File(mediaFile.getPath());
-					String imagePath = file2.getAbsolutePath();
+					File copiedFile = new File(mediaFile.getPath());
+					String imagePath = copiedFile.getAbsolutePath();
 
 					// The media scan started by copyPhotoToPictures runs asynchronously, so the
 					// row may or may not exist yet. Look it up by path and insert only when
@@ -514,7 +514,7 @@ public class Gallery179669_Content extends MivorioActivity implements ViewPager.
 								.getColumnIndex(MediaStore.MediaColumns._ID));
 						mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 								"" + id);
-					} else if (file2.exists()) {
+					} else if (copiedFile.exists()) {
 						// add image to media
 						ContentValues values = new ContentValues();
 						values.put(MediaStore.Images.Media.DATA, imagePath);
@@ -607,21 +607,21 @@ public class Gallery179669_Content extends MivorioActivity implements ViewPager.
 				String imageName = imageUri.getLastPathSegment();
 				// The asset name must contain a dot. Otherwise lastIndexOf returns -1 and
 				// substring throws. "candy.png" gives ".png".
-				String fileName = imageName.substring(imageName.lastIndexOf("."));
+				String extension = imageName.substring(imageName.lastIndexOf("."));
 
 				// For wallpaper, replace the file name with something identifying the image is a
 				// wallpaper.
 				if (forWallpaper)
 				{
 					if ((imageName == null) || "".equals(imageName)) {
-						fileName = ".jpg";
+						extension = ".jpg";
 						imageName = "wallpaper";
 					} else {
-						fileName = imageName.substring(imageName.lastIndexOf("."));
+						extension = imageName.substring(imageName.lastIndexOf("."));
 						imageName = "wallpaper";
 					}
 				} else if ((imageName == null) || "".equals(imageName)) {
-					fileName = ".jpg";
+					extension = ".jpg";
 					imageName = "image";
 				}
 
@@ -647,7 +647,7 @@ public class Gallery179669_Content extends MivorioActivity implements ViewPager.
                 // Pick a file name that is not taken yet
                 String destinationPath = dir.getAbsolutePath();
                 if (destinationPath != null) {
-                    destinationPath = uniqueFilePath(destinationPath, imageName, fileName);
+                    destinationPath = uniqueFilePath(destinationPath, imageName, extension);
                 }
                 if (destinationPath != null) {
 
@@ -826,7 +826,7 @@ public class Gallery179669_Content extends MivorioActivity implements ViewPager.
 					// New pages start in the current caption state, so pages created after a
 					// toggle match the rest.
 					page = PhotoViewerFragment.newInstance(file, photo_titles[position], photo_captions[position],
-							captionsShown, viewerConfig);
+							captionsShown, imageCache);
 				}
 			}
 			return page;
